@@ -532,17 +532,17 @@ public class XPlatUtils {
             }
 
             String productEdition = userInput.get(UserInputKeys.PRODUCT_EDITION);
-            // PRODUCT_EDITION and LICENSE_ACTIVATION_MODE must be present, or equals throws and
-            // the method returns false. Unknown codes leave the key unset.
-            if (productEdition.equals("2"))
+            // A missing or unknown PRODUCT_EDITION or LICENSE_ACTIVATION_MODE leaves its key unset,
+            // as for a trial or developer install asked on the console, which has neither.
+            if ("2".equals(productEdition))
                 _props.setProperty("edition", "standard");
-            else if (productEdition.equals("1"))
+            else if ("1".equals(productEdition))
                 _props.setProperty("edition", "enterprise");
 
             String licenseMode = userInput.get(UserInputKeys.LICENSE_ACTIVATION_MODE);
-            if (licenseMode.equals("1"))
+            if ("1".equals(licenseMode))
                 _props.setProperty("activationmode", "nul");
-            else if (licenseMode.equals("2"))
+            else if ("2".equals(licenseMode))
                 _props.setProperty("activationmode", "frl");
 
             // The vendor and appserver values differ only by server type and are written as given.

@@ -84,8 +84,8 @@ public class LinuxInstallUninstallActionImpl extends InstallUninstallAction {
     @Override
     public void performPostInstallationAction(HashMap<String, String> userInputs) {
         // The format arguments are the bin directory and then the admin port. The location is
-        // joined to "cfusion/bin" with a literal '/', so "/opt/cf/" gives "/opt/cf/cfusion/bin".
-        String successMessage = String.format(Constants.COLDFUSION_SUCCESS_MESSAGE_STRING_LINUX, userInputs.get(UserInputKeys.COLDFUSION_INSTALL_LOCATION) + "cfusion/bin", userInputs.get(UserInputKeys.COLDFUSION_ADMIN_PORT));
+        // joined to "cfusion/bin" as a File, so "/opt/cf" and "/opt/cf/" both give "/opt/cf/cfusion/bin".
+        String successMessage = String.format(Constants.COLDFUSION_SUCCESS_MESSAGE_STRING_LINUX, new File(userInputs.get(UserInputKeys.COLDFUSION_INSTALL_LOCATION), "cfusion/bin"), userInputs.get(UserInputKeys.COLDFUSION_ADMIN_PORT));
         ConsoleMessages.printSuccessMessage(successMessage, true);
     }
 

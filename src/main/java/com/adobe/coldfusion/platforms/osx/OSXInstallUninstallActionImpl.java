@@ -85,7 +85,7 @@ public class OSXInstallUninstallActionImpl extends InstallUninstallAction {
     public void performPostInstallationAction(HashMap<String, String> userInputs) {
         // This reuses the Linux message format. The migration link is appended to the bin path
         // argument, so it appears where that path is placed in the message.
-        String successMessage = String.format(Constants.COLDFUSION_SUCCESS_MESSAGE_STRING_LINUX, userInputs.get(UserInputKeys.COLDFUSION_INSTALL_LOCATION) + "cfusion/bin" + Constants.COLDFUSION_MIGRATION_DOCUMENT_LINK, userInputs.get(UserInputKeys.COLDFUSION_ADMIN_PORT));
+        String successMessage = String.format(Constants.COLDFUSION_SUCCESS_MESSAGE_STRING_LINUX, new File(userInputs.get(UserInputKeys.COLDFUSION_INSTALL_LOCATION), "cfusion/bin") + Constants.COLDFUSION_MIGRATION_DOCUMENT_LINK, userInputs.get(UserInputKeys.COLDFUSION_ADMIN_PORT));
         ConsoleMessages.printSuccessMessage(successMessage, true);
     }
 
