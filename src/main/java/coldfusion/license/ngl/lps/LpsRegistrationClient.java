@@ -130,10 +130,10 @@ public class LpsRegistrationClient {
         LpsRequest$DeviceDetailsDTO deviceDetails = new LpsRequest$DeviceDetailsDTO();
         deviceDetails.setDeviceId(DeviceManagerFactory.INSTANCE.getDeviceManager().getDeviceId());
         deviceDetails.setDeviceName(DeviceManagerFactory.INSTANCE.getDeviceManager().getDeviceName());
-        deviceDetails.setOsUserId(OSManagerFactory.INSTANCE.getOSManager().getOsUserId());
-        deviceDetails.setOsName(OSManagerFactory.INSTANCE.getOSManager().getOsName());
+        deviceDetails.setOsUserId(OSManagerFactory.INSTANCE.getOSManager().getHashedUserName());
+        deviceDetails.setOsName(OSManagerFactory.INSTANCE.getOSManager().getOsDescription());
         deviceDetails.setOsVersion(OSManagerFactory.INSTANCE.getOSManager().getOsVersion());
-        deviceDetails.setEnableVdiMarkerExists(OSManagerFactory.INSTANCE.getOSManager().getEnableVdiMarkerExists());
+        deviceDetails.setEnableVdiMarkerExists(OSManagerFactory.INSTANCE.getOSManager().isVirtualMachine());
         deviceDetails.setCurrentDate(DateFormatter.getCurrentDate());
         deviceDetails.setEmbeddedBrowserVersion("1.0");
 

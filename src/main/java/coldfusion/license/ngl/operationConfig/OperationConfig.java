@@ -127,7 +127,7 @@ public enum OperationConfig {
                     // loaded payload.
                     loadPayload(operatingConfigFile, paramString1);
                     String prefix = operatingConfigFile.getName();
-                    String absoluteFolderPathWhereCodesAreStored = this.osManager.getCodesFolderPath();
+                    String absoluteFolderPathWhereCodesAreStored = this.osManager.getCertificatesDirectory();
                     String[] nglFlags = EnvironmentFlags.getFlags(EnvironmentDiscoverer.INSTANCE.getEnvironment());
                     boolean isOCValid = false;
                     // The config file name doubles as the profile id. If no profile loads, the
@@ -183,7 +183,7 @@ public enum OperationConfig {
      */
     private boolean isOperatingConfigValid(String apexId) {
 
-        String absoluteFolderPathWhereCodesAreStored = this.osManager.getCodesFolderPath();
+        String absoluteFolderPathWhereCodesAreStored = this.osManager.getCertificatesDirectory();
         String[] nglFlags = EnvironmentFlags.getFlags(EnvironmentDiscoverer.INSTANCE.getEnvironment());
         boolean isOCValid = false;
         LicenseProfile lp = LicenseProfile.load(apexId, true);
@@ -250,7 +250,7 @@ public enum OperationConfig {
 
     private String getConfigsDirectoryPath() {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(this.osManager.getProgramDataDirectory());
+        stringBuilder.append(this.osManager.getProgramDataPath());
         stringBuilder.append(File.separator);
         stringBuilder.append(OPERATING_CONFIGS_DIRECTORY_NAME);
         return stringBuilder.toString();
@@ -262,7 +262,7 @@ public enum OperationConfig {
      */
     private boolean configsDirectoryExists() {
         try {
-            String adobeProgramDataDir = this.osManager.getProgramDataDirectory();
+            String adobeProgramDataDir = this.osManager.getProgramDataPath();
             File adobeProgramData = new File(adobeProgramDataDir);
             if (adobeProgramData.exists()) {
                 File configsDirectory = new File(adobeProgramDataDir, OPERATING_CONFIGS_DIRECTORY_NAME);
