@@ -18,8 +18,8 @@ import coldfusion.license.ngl.profile.impl.NULProfileManager;
 public class LicenceExample {
 
     public static void main(String[] args) {
-        System.setProperty("coldfusion.rootdir", args[0]);
-        String appId = args.length > 1 ? args[1] : "ColdFusion1";
+        System.setProperty("server.rootdir", args[0]);
+        String appId = args.length > 1 ? args[1] : "App1";
         String npdId = args.length > 2 ? args[2] : "1";
         String code = args.length > 3 ? args[3] : "CODE-1";
         System.out.println("server root: " + args[0] + ", ProgramData: " + System.getenv("ProgramData"));

@@ -5,13 +5,13 @@ package coldfusion.server;
 public class CFService
 {
   /**
-   * Set with -Dcoldfusion.rootdir=<cfusion folder>; the working folder when unset.
+   * Set with -Dserver.rootdir=<cfusion folder>; the working folder when unset.
    */
-  public static String _rootdir = System.getProperty("coldfusion.rootdir", System.getProperty("user.dir"));
+  public static String _rootdir = System.getProperty("server.rootdir", System.getProperty("user.dir"));
 
   /**
-   * Set with -Dcoldfusion.standalone=false for a server deployed in another application server;
+   * Set with -Dserver.standalone=false for a server deployed in another application server;
    * a standalone server by default, as the installer installs it.
    */
-  public static boolean _isStandalone = Boolean.parseBoolean(System.getProperty("coldfusion.standalone", "true"));
+  public static boolean _isStandalone = Boolean.parseBoolean(System.getProperty("server.standalone", "true"));
 }

@@ -2,7 +2,7 @@ package coldfusion.license.ngl.environment;
 
 /**
  * Tells which licensing environment the library talks to. The environment is named by the system
- * property coldfusion.license.environment (DEV, STAGE or PRODUCTION, in any case); unset or any
+ * property license.environment (DEV, STAGE or PRODUCTION, in any case); unset or any
  * other text gives PRODUCTION. It is read on every call, but the config enums keep the value they
  * read when they were created.
  */
@@ -10,7 +10,7 @@ public enum EnvironmentDiscoverer
 {
   INSTANCE;
 
-  public static final String ENVIRONMENT_PROPERTY = "coldfusion.license.environment";
+  public static final String ENVIRONMENT_PROPERTY = "license.environment";
 
   /**
    * The operating config file in use, recorded once its payload has been read.

@@ -76,7 +76,7 @@ class LpsOnlineJobsTest {
         try {
             ProcessBuilder child = new ProcessBuilder(java(), "-cp", System.getProperty("java.class.path"),
                     "-Djdk.net.hosts.file=" + dir.resolve("hosts"), "-Djavax.net.ssl.trustStore=" + dir.resolve("trust.p12"),
-                    "-Dcoldfusion.rootdir=" + dir.resolve("cfusion"), Job.class.getName(), job).redirectErrorStream(true);
+                    "-Dserver.rootdir=" + dir.resolve("cfusion"), Job.class.getName(), job).redirectErrorStream(true);
             child.environment().put("ProgramData", dir.toString());
             String out = new String(child.start().getInputStream().readAllBytes());
             assertTrue(out.contains("RESULT "), out);
