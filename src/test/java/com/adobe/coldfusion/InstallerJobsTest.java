@@ -67,7 +67,7 @@ class InstallerJobsTest {
                 .filter(e -> !e.endsWith("test-classes")).collect(Collectors.joining(File.pathSeparator));
         List<String> cmd = new ArrayList<>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString()));
         cmd.addAll(jvmOptions);
-        cmd.addAll(List.of("-cp", classPath, "com.adobe.coldfusion.ColdfusionInstaller"));
+        cmd.addAll(List.of("-cp", classPath, "com.adobe.coldfusion.Installer"));
         cmd.addAll(List.of(args));
         Process p = new ProcessBuilder(cmd).directory(work.toFile()).redirectErrorStream(true).start();
         try (OutputStream in = p.getOutputStream()) {

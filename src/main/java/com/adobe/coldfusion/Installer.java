@@ -11,7 +11,7 @@ import com.adobe.coldfusion.utils.XPlatUtils;
  * install|uninstall [-f silent.properties] [-javaee]
  * -f runs in silent mode with the answers from that file; -javaee selects the Java EE setup.
  */
-public class ColdfusionInstaller {
+public class Installer {
 
     public static void main(String[] args) {
         ConsoleMessages.printToAnsiConsole(Constants.COLDFUSION_WELCOME_STRING);
