@@ -1,20 +1,10 @@
 package coldfusion.license.pojo;
 
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import coldfusion.license.ngl.profile.impl.ASNPSignature;
 
 /**
- * One entry of an activation response's signatures: a Base64 signature.
+ * One entry of an activation response's signatures: a Base64 signature, bound as a profile's
+ * signature entry is.
  */
-@JsonIgnoreProperties(ignoreUnknown = true)
-public class SignatureModel {
-
-    private String signature;
-
-    public String getSignature() {
-        return signature;
-    }
-
-    public void setSignature(String signature) {
-        this.signature = signature;
-    }
+public class SignatureModel extends ASNPSignature {
 }
