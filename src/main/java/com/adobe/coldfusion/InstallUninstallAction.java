@@ -255,6 +255,8 @@ public abstract class InstallUninstallAction {
         }
 
         performUnInstallationAction(userInputs);
+
+        performPostUnInstallationAction(userInputs);
     }
 
 }

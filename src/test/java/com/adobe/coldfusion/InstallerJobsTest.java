@@ -228,6 +228,20 @@ class InstallerJobsTest {
         assertTrue(read(lib.resolve("password.properties")).startsWith("password=abc\nrdspassword=rdspw\n"));
         assertTrue(read(lib.resolve("adminconfig.xml")).contains("<enablerds>true<"));
         assertTrue(Files.isSymbolicLink(tmp.resolve("cfide")));
+        assertEquals("rw-------", PosixFilePermissions.toString(Files.getPosixFilePermissions(lib.resolve("password.properties"))));
+    }
+
+    @ParameterizedTest
+    @ValueSource(strings = { "linux", "mac", "javaee" })
+    void silentInstallWhoseStepFailsEndsWithStatus3(String platform) throws Exception {
+        // an empty profile passes the silent checks, then fails the licence info step
+        String silent = silentFile("SERVER_PROFILE=").toString();
+        Run r = platform.equals("javaee") ? run("", "install", "-f", silent, "-javaee")
+                : run("", platform.equals("mac") ? List.of("--limit-modules", "java.se", "-Dos.name=Mac OS X") : List.of(),
+                        "install", "-f", silent);
+        assertEquals(3, r.exit(), r.out());
+        assertTrue(r.out().contains(Constants.COLDFUSION_CONFIGURATION_STEP_FAILED), r.out());
+        assertFalse(r.out().contains("The installation is complete") || r.out().contains(Constants.COLDFUSION_INSTALL_SUCCESS_MESSAGE_STRING_JAVA_EE));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.adobe.coldfusion;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.adobe.coldfusion.Validators.AdminIpValidator;
@@ -18,6 +19,7 @@ import com.adobe.coldfusion.Validators.RuntimeUserValidator;
 import com.adobe.coldfusion.Validators.ServerProfileValidator;
 import com.adobe.coldfusion.constants.InstallerProperties;
 import com.adobe.coldfusion.constants.StaticVars;
+import com.adobe.coldfusion.utils.WindowsInstallerUtils;
 import com.adobe.coldfusion.utils.XPlatUtils;
 
 import java.io.FileInputStream;
@@ -25,6 +27,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -148,9 +151,24 @@ class InstallerRulesTest {
         assertEquals("0", XPlatUtils.exec("id -u"));
         assertEquals(marker, XPlatUtils.exec("false"));
         assertEquals(marker, XPlatUtils.exec(new String[] { "/no/such/command" }));
-        assertEquals("a b\nc", XPlatUtils.exec(new String[] { "sh", "-c", "echo 'a b'; echo c; exit 2" }));
+        assertEquals("a b\nc", XPlatUtils.exec(new String[] { "sh", "-c", "echo 'a b'; echo c" }));
+        assertEquals(marker, XPlatUtils.exec(new String[] { "sh", "-c", "echo out; exit 2" }));
+        // a child that fills its standard error pipe still ends
+        assertTimeoutPreemptively(Duration.ofSeconds(30), () -> assertEquals("done",
+                XPlatUtils.exec(new String[] { "sh", "-c", "head -c 200000 /dev/zero >&2; echo done" })));
         assertEquals(List.of("2", "out"), XPlatUtils.exec(new String[] { "sh", "-c", "echo out; exit 2" }, true));
         assertEquals(List.of(marker), XPlatUtils.exec(new String[] { "/no/such/command" }, true));
+    }
+
+    @Test
+    void windowsServiceIsCreatedFromAnInstallFolderWithSpaces() throws IOException {
+        Path args = tmp.resolve("args");
+        Path svc = Files.createDirectories(tmp.resolve("Program Files/cfusion/bin")).resolve("coldfusionsvc.exe");
+        Files.writeString(svc, "#!/bin/sh\nprintf '%s\\n' \"$@\" > '" + args + "'\n");
+        assertTrue(svc.toFile().setExecutable(true));
+        assertTrue(WindowsInstallerUtils.createWindowsService("CF Server", "Runs it", svc.toString()));
+        assertEquals(List.of("-install", "-serviceName", "CF Server", "-displayName", "CF Server", "-instanceName", "cfusion",
+                "-serviceDescription", "Runs it"), Files.readAllLines(args));
     }
 
     @Test

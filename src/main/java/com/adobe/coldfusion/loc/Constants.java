@@ -169,7 +169,7 @@ public class Constants {
     public static final String FRL_FILE_PATH_WITH_TRIAL_OR_DEV_INSTALL_TYPE = Messages.getString("ColdfusionInstaller.99"); //$NON-NLS-1$
 
     /**
-     * The highest key used in this class is 104. A new message needs a new key both here and in
+     * The highest key used in this class is 105. A new message needs a new key both here and in
      * the bundle.
      */
     public static final String USER_PARAMS_HEADING = Messages.getString("ColdfusionInstaller.100"); //$NON-NLS-1$
@@ -177,4 +177,5 @@ public class Constants {
     public static final String FRL_LICENSE_FILE_PATH_EMPTY_JSON = Messages.getString("ColdfusionInstaller.102"); //$NON-NLS-1$
     public static final String COLDFUSION_UNKNOWN_PROPERTY_IN_SILENT_FILE = Messages.getString("ColdfusionInstaller.103"); //$NON-NLS-1$
     public static final String COLDFUSION_MIGRATION_DOCUMENT_LINK = Messages.getString("ColdfusionInstaller.104"); //$NON-NLS-1$
+    public static final String COLDFUSION_CONFIGURATION_STEP_FAILED = Messages.getString("ColdfusionInstaller.105"); //$NON-NLS-1$
 }

@@ -42,14 +42,18 @@ public class PasswordSeedAction {
 
         // Key Storage
         File seedPropertiesFile = new File(coldFusionHomeDirectory + "/cfusion/lib/seed.properties");
-        // Any earlier seed file is removed, and FileWriter below creates the new one.
+        // Any earlier seed file is removed, and the new one is made readable and writable by its
+        // owner alone before the seed is written into it.
         seedPropertiesFile.delete();
-        seedPropertiesFile.setExecutable(false, false);
-        seedPropertiesFile.setReadable(true, true);
-        seedPropertiesFile.setWritable(true, true);
 
         FileWriter writer = null;
         try {
+            seedPropertiesFile.createNewFile();
+            seedPropertiesFile.setExecutable(false, false);
+            seedPropertiesFile.setReadable(false, false);
+            seedPropertiesFile.setReadable(true, true);
+            seedPropertiesFile.setWritable(false, false);
+            seedPropertiesFile.setWritable(true, true);
             writer = new FileWriter(seedPropertiesFile);
             // The file holds two lines, seed=<16 hex> then the algorithm line, with no trailing
             // newline after the second.

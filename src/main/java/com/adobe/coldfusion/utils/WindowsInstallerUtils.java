@@ -71,7 +71,8 @@ public class WindowsInstallerUtils {
         }
         // The service name is used as both the internal and the display name, and the instance is
         // always cfusion.
-        String serviceCommand = String.format(pathToExecutable +" -install -serviceName \"%s\" -displayName \"%s\" -instanceName cfusion -serviceDescription \"%s\"",serviceName,serviceName,serviceDescription);
+        // Each argument is its own token, so an install folder with spaces stays one path.
+        String[] serviceCommand = {pathToExecutable, "-install", "-serviceName", serviceName, "-displayName", serviceName, "-instanceName", "cfusion", "-serviceDescription", serviceDescription};
         String serviceCreateResponse = XPlatUtils.exec(serviceCommand);
         if(serviceCreateResponse.equals(InstallerProperties.COLDFUSION_NZEC_STRING)){
             ConsoleMessages.showWarning(Constants.COLDFUSION_WIN_WARN_CANNOT_CREATE_SERVICE+" : "+serviceName);

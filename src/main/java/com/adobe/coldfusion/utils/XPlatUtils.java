@@ -28,6 +28,7 @@ import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -59,10 +60,12 @@ public class XPlatUtils {
             // Arguments with spaces need the String[] overload.
             final Process p = Runtime.getRuntime().exec(command);
             // Standard output is drained on its own thread, which is joined before waitFor, so the
-            // result holds all output. Standard error is never read.
+            // result holds all output. Standard error is drained and dropped, so a full pipe never
+            // blocks the process.
             final StreamGobbler streamGobbler = new StreamGobbler(p.getInputStream());
             final Thread outputGobbler = new Thread(streamGobbler);
             outputGobbler.start();
+            new Thread(new StreamGobbler(p.getErrorStream())).start();
             outputGobbler.join();
             p.waitFor();
             exitValue = p.exitValue();
@@ -212,12 +215,17 @@ public class XPlatUtils {
             final String rdsPassword) {
         final File passwordPropertiesFile = new File(coldFusionHomeDirectory + "/cfusion/lib/password.properties");
         passwordPropertiesFile.delete();
-        passwordPropertiesFile.setExecutable(false, false);
-        passwordPropertiesFile.setReadable(true, true);
-        passwordPropertiesFile.setWritable(true, true);
 
         FileWriter writer = null;
         try {
+            // The new file is made readable and writable by its owner alone before the passwords
+            // are written into it.
+            passwordPropertiesFile.createNewFile();
+            passwordPropertiesFile.setExecutable(false, false);
+            passwordPropertiesFile.setReadable(false, false);
+            passwordPropertiesFile.setReadable(true, true);
+            passwordPropertiesFile.setWritable(false, false);
+            passwordPropertiesFile.setWritable(true, true);
             writer = new FileWriter(passwordPropertiesFile);
             // Both passwords are written as given, with encrypted=false.
             writer.write("password=" + adminPassword + '\n');
@@ -274,7 +282,8 @@ public class XPlatUtils {
                     // when no connector matched.
                     if (portAttr != null && !portAttr.getTextContent().equalsIgnoreCase(port)) {
                         portAttr.setTextContent(port);
-                        XPlatUtils.writeDomToFile(serverXmlDocument, serverXml, true);
+                        if (!XPlatUtils.writeDomToFile(serverXmlDocument, serverXml, true))
+                            return false;
                     }
                 }
             }
@@ -375,11 +384,11 @@ public class XPlatUtils {
         int exitValue = -1;
         String result = "";
         ArrayList<String> resultArray = execInternal(command);
-        // Only a process that could not run, or an exit code of -1, maps to the NZEC string. Any
-        // other exit code returns the captured output.
+        // A process that could not run, or any nonzero exit code, maps to the NZEC string, as in
+        // exec(String). Exit code 0 returns the captured output.
         if (resultArray == null)
             result = InstallerProperties.COLDFUSION_NZEC_STRING;
-        else if (resultArray.get(0).equals("-1"))
+        else if (!resultArray.get(0).equals("0"))
             result = InstallerProperties.COLDFUSION_NZEC_STRING;
         else
             result = resultArray.get(1);
@@ -419,6 +428,7 @@ public class XPlatUtils {
             final StreamGobbler streamGobbler = new StreamGobbler(p.getInputStream());
             final Thread outputGobbler = new Thread(streamGobbler);
             outputGobbler.start();
+            new Thread(new StreamGobbler(p.getErrorStream())).start();
             outputGobbler.join();
             p.waitFor();
             exitValue = p.exitValue();
@@ -607,7 +617,9 @@ public class XPlatUtils {
      */
     public static Boolean applyServerProfile(final String cfLibPath, HashMap<String, String> userInput) {
         Boolean processed = true;
-        HashMap<String, String> values = new HashMap<String, String>();
+        // Insertion order: for profile 1, runsecureprofile>true becomes false before false becomes
+        // true, so the secure profile always ends up on.
+        HashMap<String, String> values = new LinkedHashMap<String, String>();
 
         // Defaults: admin user, RDS enabled, secure profile off, setup wizard on
         values.put("\\$ADMIN_USERNAME\\$", "admin");
@@ -637,10 +649,10 @@ public class XPlatUtils {
             Files.copy(Paths.get(cfLibPath + fileToUpdate), Paths.get(cfLibPath + fileToUpdate + ".backup"),
                     StandardCopyOption.REPLACE_EXISTING);
             final BufferedReader reader = new BufferedReader(new FileReader(cfLibPath + fileToUpdate));
-            // The lines are joined with no separator, so adminconfig.xml is written back with its
-            // line breaks removed. Every pattern in values must therefore match within the joined
-            // text.
-            String textFromFile = reader.lines().collect(Collectors.joining());
+            // The lines are joined with the platform's line separator. Every pattern in values
+            // must match within a single line.
+            String textFromFile = reader.lines().collect(Collectors.joining(System.lineSeparator()));
+            reader.close();
             for (final Map.Entry<String, String> entry : values.entrySet()) {
                 textFromFile = textFromFile.replaceAll(entry.getKey(), entry.getValue());
             }
@@ -693,7 +705,8 @@ public class XPlatUtils {
                     }
                 }
             }
-            writeDomToFile(document, serverXml, false);
+            if (!writeDomToFile(document, serverXml, false))
+                processed = false;
         } catch (final Exception e) {
             e.printStackTrace();
             processed = false;
@@ -758,7 +771,8 @@ public class XPlatUtils {
                     }
                 }
             }
-            writeDomToFile(document, serverXml, false);
+            if (!writeDomToFile(document, serverXml, false))
+                processed = false;
         } catch (Exception e) {
             e.printStackTrace();
             processed = false;

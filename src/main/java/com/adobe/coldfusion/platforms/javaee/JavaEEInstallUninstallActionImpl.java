@@ -42,8 +42,8 @@ public class JavaEEInstallUninstallActionImpl extends InstallUninstallAction {
 
     @Override
     public void performInstallationAction(HashMap<String, String> userInputs) {
-        // An exception from any step skips the steps after it, but the install summary is still
-        // printed.
+        // An exception from any step skips the steps after it and ends the run with an error
+        // instead of the install summary.
         try {
             String coldfusionHome = userInputs.get(UserInputKeys.COLDFUSION_INSTALL_LOCATION);
             // The paths below are built by plain concatenation, so the home needs a trailing
@@ -64,7 +64,7 @@ public class JavaEEInstallUninstallActionImpl extends InstallUninstallAction {
             XPlatUtils.copyFRLFileIfProvided(coldfusionHome + "cfusion" + File.separator + "lib" + File.separator, userInputs);
             XPlatUtils.applyServerProfile(coldfusionHome + "cfusion" + File.separator + "lib" + File.separator, userInputs);
         } catch (Exception e) {
-            // failures of the configuration steps are ignored
+            ConsoleMessages.errorAndExit(Constants.COLDFUSION_CONFIGURATION_STEP_FAILED + " : " + e.getMessage(), true);
         }
 
         printInstallSummary();

@@ -54,7 +54,7 @@ public class LinuxInstallUninstallActionImpl extends InstallUninstallAction {
     @Override
     public void performInstallationAction(HashMap<String, String> userInputs) {
         // An exception from any step skips the rest, including the ownership change and the init
-        // service, but the summary is still printed.
+        // service, and ends the run with an error instead of the summary.
         try {
             String coldfusionHome = userInputs.get(UserInputKeys.COLDFUSION_INSTALL_LOCATION);
             // Later paths are built by concatenation, so a trailing separator is added: "/opt/cf"
@@ -76,7 +76,7 @@ public class LinuxInstallUninstallActionImpl extends InstallUninstallAction {
             // The init service is registered last, once the files and ownership are in place.
             LinuxInstallerUtils.addCFInitService(coldfusionHome);
         } catch (Exception e) {
-            // failures of the configuration steps are ignored
+            ConsoleMessages.errorAndExit(Constants.COLDFUSION_CONFIGURATION_STEP_FAILED + " : " + e.getMessage(), true);
         }
         printInstallSummary();
     }

@@ -51,7 +51,8 @@ public class OSXInstallUninstallActionImpl extends InstallUninstallAction {
 
     @Override
     public void performInstallationAction(HashMap<String, String> userInputs) {
-        // An exception from any step skips the rest, but the summary is still printed.
+        // An exception from any step skips the rest and ends the run with an error instead of the
+        // summary.
         try {
             String coldfusionHome = userInputs.get(UserInputKeys.COLDFUSION_INSTALL_LOCATION);
             // Later paths are built by concatenation, so a trailing separator is added: "/opt/cf"
@@ -75,7 +76,7 @@ public class OSXInstallUninstallActionImpl extends InstallUninstallAction {
             OSXInstallerUtils.changeOwnershipAndPermissions(cfUser, coldfusionHome);
             OSXInstallerUtils.addCFInitService(coldfusionHome);
         } catch (Exception e) {
-            // failures of the configuration steps are ignored
+            ConsoleMessages.errorAndExit(Constants.COLDFUSION_CONFIGURATION_STEP_FAILED + " : " + e.getMessage(), true);
         }
         printInstallSummary();
     }

@@ -86,6 +86,7 @@ public class WindowsInstallUninstallActionImpl extends InstallUninstallAction {
 			WindowsInstallerUtils.setupWindowsPerfMon(coldfusionHome,
 					userInputs.get(UserInputKeys.COLDFUSION_WIN_SERVICE_NAME));
 		} catch(Exception e) {
+			ConsoleMessages.errorAndExit(Constants.COLDFUSION_CONFIGURATION_STEP_FAILED + " : " + e.getMessage(), true);
 		}
 		printInstallSummary();
 	}
