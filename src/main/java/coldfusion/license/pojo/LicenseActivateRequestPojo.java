@@ -316,7 +316,7 @@ public class LicenseActivateRequestPojo {
                 if ((featureSets = object.getJsonObject("feature_sets")) != null && featureSets.keys().hasNext()) {
 
                     // the first key has the form sku_marketSegment_buyingProgram
-                    String key = (String) featureSets.keys().next();
+                    String key = featureSets.keys().next();
 
                     // For example, key "abc_def_ghi" gives skuName "abc", marketSegment "def" and
                     // buyingProgram "ghi". A key with no "_" sets only skuName and nulls the other

@@ -55,7 +55,7 @@ public abstract class InstallUninstallAction {
             /* If the install variables properties file exists, ask whether to rerun the installer */
             Boolean secondRun = XPlatUtils.isFilePresent(InstallerProperties.COLDFUSION_INSTALLVARIABLES_PROPERTIES);
             if (secondRun) {
-                String runAgain = (String) new StringInputReaderColdfusion().withValidator(new ReRunValidator())
+                String runAgain = new StringInputReaderColdfusion().withValidator(new ReRunValidator())
                         .withDefaultValue("Y/N").read(Constants.COLDFUSION_RERUN_CONFIRMATION_PROMPT);
 
                 // Any answer other than "n" or "no", in any letter case, goes on with the install.
@@ -71,7 +71,7 @@ public abstract class InstallUninstallAction {
         } else if (StaticVars.installerMode.equals(InstallerMode.SILENT)) {
             userInputs = XPlatUtils.readPropertiesFileIntoHashMap(StaticVars.silentPropertiesFile);
 
-            ConsoleMessages.printLogToLogFileAndConsole(Constants.USER_PARAMS_HEADING.toString(), "INFO", true);
+            ConsoleMessages.printLogToLogFileAndConsole(Constants.USER_PARAMS_HEADING, "INFO", true);
             // Echoes what the silent file supplied. Keys containing "PASSWORD" are skipped so
             // their values never reach the log or console. Null values print as empty.
             userInputs.forEach((k, v) -> {

@@ -11,7 +11,7 @@ import com.adobe.coldfusion.userio.StringInputReaderColdfusion;
 public class ConfirmPasswordValidator implements InputValidator<String>{
     @Override
     public Boolean isInputValid(String input) {
-        String adminPasswordConfirm = (String) new StringInputReaderColdfusion().withInputMasking(true).read(
+        String adminPasswordConfirm = new StringInputReaderColdfusion().withInputMasking(true).read(
                 Constants.COLDFUSION_RE_ENTER_ADMIN_PASSWORD_PROMPT);
         if (!input.equals(adminPasswordConfirm)){
             ConsoleMessages.showWarning(Constants.COLDFUSION_PASSWORD_MISMATCH);

@@ -12,7 +12,7 @@ public class RdsPasswordValidator implements InputValidator<String> {
         if (input.isEmpty()){
             return false;
         }
-        String rdsPasswordConfirm = (String) new StringInputReaderColdfusion().withInputMasking(true).read(
+        String rdsPasswordConfirm = new StringInputReaderColdfusion().withInputMasking(true).read(
                 Constants.COLDFUSION_RE_ENTER_RDS_PASSWORD_PROMPT);
         if(!input.equals(rdsPasswordConfirm)){
             ConsoleMessages.showWarning(Constants.COLDFUSION_PASSWORD_MISMATCH);

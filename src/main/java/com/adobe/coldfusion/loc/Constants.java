@@ -133,12 +133,8 @@ public class Constants {
     public static final String LICENSE_KEY_NOT_ALLOWED = Messages.getString("ColdfusionInstaller.79"); //$NON-NLS-1$
 
     public static final String COLDFUSION_CANNOT_COPY_PERFMON  = Messages.getString("ColdfusionInstaller.80"); //$NON-NLS-1$
-    /**
-     * These two are declared as Object. They work in string concatenation or as formatting
-     * arguments, but calling String methods on them needs a cast.
-     */
-    public static final Object COLDFUSION_CANNOT_UPDATE_REGISTRY  = Messages.getString("ColdfusionInstaller.81"); //$NON-NLS-1$
-    public static final Object COLDFUSION_EXECUTING_LODCTR  = Messages.getString("ColdfusionInstaller.82"); //$NON-NLS-1$
+    public static final String COLDFUSION_CANNOT_UPDATE_REGISTRY  = Messages.getString("ColdfusionInstaller.81"); //$NON-NLS-1$
+    public static final String COLDFUSION_EXECUTING_LODCTR  = Messages.getString("ColdfusionInstaller.82"); //$NON-NLS-1$
 
     /**
      * This is the invalid-input text for the IP_ADDRESSES_PROMPT question, declared apart from it

@@ -26,7 +26,7 @@ public class IntegerInputReaderColdfusion extends InputReaderColdfusion<Integer>
         for (int retry = 0; retry < retries; retry++) {
             validInput = true;
             Integer userInputInteger = textIO.newIntInputReader()
-                                        .withDefaultValue((Integer )defaultValue)
+                                        .withDefaultValue(defaultValue)
                                         .withInputMasking(withInputMasking)
                                         .read(prompt);
             // The first failing validator rejects the attempt. An empty validatorList accepts any

@@ -29,7 +29,7 @@ public class StringInputReaderColdfusion extends InputReaderColdfusion<String>  
             // withMinLength(0) lets an empty entry through to the validators instead of being
             // rejected by TextIO.
             String userInputString = textIO.newStringInputReader()
-                    .withDefaultValue((String) defaultValue)
+                    .withDefaultValue(defaultValue)
                     .withInputMasking(withInputMasking)
                     .withMinLength(0)
                     .read(prompt);

@@ -233,7 +233,7 @@ public class WindowsInstallerUtils {
         String lodCtrCmdResp = XPlatUtils.exec(lodCtrCmd);
         if(lodCtrCmdResp.equals(InstallerProperties.COLDFUSION_NZEC_STRING)){
             // A lodctr failure is only logged, and the method still returns true.
-            ConsoleMessages.printLogToLogFileAndConsole((String) Constants.COLDFUSION_EXECUTING_LODCTR, "ERROR");
+            ConsoleMessages.printLogToLogFileAndConsole(Constants.COLDFUSION_EXECUTING_LODCTR, "ERROR");
         }
         return true;
     }

@@ -265,7 +265,7 @@ public class XPlatUtils {
                             + File.separator + "server.xml");
             serverXmlDocument = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(serverXml);
             serverXmlDocument.getDocumentElement().normalize();
-            final org.w3c.dom.NodeList httpConnectorNodeList = serverXmlDocument.getElementsByTagName("Connector");
+            final NodeList httpConnectorNodeList = serverXmlDocument.getElementsByTagName("Connector");
 
             Node connectorNode;
             NamedNodeMap connectorNodeAttributes;
@@ -341,7 +341,7 @@ public class XPlatUtils {
         chmodCmd.add(permission);
         chmodCmd.add(resourceName);
 
-        if (exec(chmodCmd.toArray(chmodCmd.toArray(new String[0]))).equals(InstallerProperties.COLDFUSION_NZEC_STRING))
+        if (exec(chmodCmd.toArray(new String[0])).equals(InstallerProperties.COLDFUSION_NZEC_STRING))
             return false;
         return true;
     }

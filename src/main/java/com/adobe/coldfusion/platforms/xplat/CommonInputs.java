@@ -53,8 +53,7 @@ public class CommonInputs {
         } else {
             cfInstallDir = new StringInputReaderColdfusion().withSectionHeading(Constants.COLDFUSION_INSTALL_DIRECTORY_PROMPT)
                     .withHelpMessage(Constants.COLDFUSION_INSTALL_DIR_HELP_TEXT).withDefaultValue(defaultDir)
-                    .withValidator(new ColdfusionDirectoryValidator()).read(Constants.COLDFUSION_INSTALL_DIRECTORY_PROMPT)
-                    .toString();
+                    .withValidator(new ColdfusionDirectoryValidator()).read(Constants.COLDFUSION_INSTALL_DIRECTORY_PROMPT);
         }
 
         // The result always ends in a separator, e.g. "C:\CF" becomes "C:\CF\". Callers
