@@ -40,12 +40,12 @@ public enum AdobeEndpointConfig
    */
   public final String buildActivationUrl(String lpsId, String apiKey)
   {
-    return (kLpsRootEscapedEndpoints.get(this.currentEnvironment) + "%2Fv1%2Flps%2Fcf%2F{hashed_lps_id}%2Factivate").replace("{hashed_lps_id}", lpsId) + "%3Fapi_key%3D" + apiKey;
+    return (kLpsRootEscapedEndpoints.get(this.currentEnvironment) + LPS_ACTIVATION_ENDPOINT).replace("{hashed_lps_id}", lpsId) + "%3Fapi_key%3D" + apiKey;
   }
   
   public final String buildDeactivationUrl(String lpsID, String apiKey)
   {
-    return (kLpsRootEscapedEndpoints.get(this.currentEnvironment) + "%2Fv1%2Flps%2Fcf%2F{hashed_lps_id}%2Fdeactivate").replace("{hashed_lps_id}", lpsID) + "%3Fapi_key%3D" + apiKey;
+    return (kLpsRootEscapedEndpoints.get(this.currentEnvironment) + LPS_DEACTIVATION_ENDPOINT).replace("{hashed_lps_id}", lpsID) + "%3Fapi_key%3D" + apiKey;
   }
   
   public final String getImsRootEndpoint()
@@ -65,22 +65,22 @@ public enum AdobeEndpointConfig
   
   public final String getLpsRegisterEndpoint()
   {
-    return kLpsRootEndpoints.get(this.currentEnvironment) + "/v1/lps/cf";
+    return kLpsRootEndpoints.get(this.currentEnvironment) + LPS_CF_REGISTER_ENDPOINT;
   }
   
   public final String getLpsValidateEndpoint()
   {
-    return kLpsRootEndpoints.get(this.currentEnvironment) + "/v1/lps/cf/validate";
+    return kLpsRootEndpoints.get(this.currentEnvironment) + LPS_ASNP_POLLING_ENDPOINT;
   }
   
   private String getLpsActivationEndpoint()
   {
-    return kLpsRootEscapedEndpoints.get(this.currentEnvironment) + "%2Fv1%2Flps%2Fcf%2F{hashed_lps_id}%2Factivate";
+    return kLpsRootEscapedEndpoints.get(this.currentEnvironment) + LPS_ACTIVATION_ENDPOINT;
   }
   
   private String getLpsDeactivationEndpoint()
   {
-    return kLpsRootEscapedEndpoints.get(this.currentEnvironment) + "%2Fv1%2Flps%2Fcf%2F{hashed_lps_id}%2Fdeactivate";
+    return kLpsRootEscapedEndpoints.get(this.currentEnvironment) + LPS_DEACTIVATION_ENDPOINT;
   }
   
   private void setCurrentEnvironment(EnvironmentDiscoverer.AdobeEnvironment currentEnvironment)
