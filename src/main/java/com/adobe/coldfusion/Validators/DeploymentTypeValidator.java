@@ -17,8 +17,7 @@ public class DeploymentTypeValidator implements InputValidator<String>{
             //do nothing
         }
 
-        String warningMessage = Constants.DEPLOYMENT_TYPE_INVALID_VALUE;
-        ConsoleMessages.showWarning(warningMessage, true);
+        ConsoleMessages.showWarning(Constants.DEPLOYMENT_TYPE_INVALID_VALUE, true);
         return false;
     }
 }

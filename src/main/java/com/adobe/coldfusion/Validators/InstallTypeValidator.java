@@ -17,8 +17,7 @@ public class InstallTypeValidator implements InputValidator<String> {
             //do nothing
         }
 
-        String warningMessage = Constants.INSTALL_TYPE_INVALID_VALUE;
-        ConsoleMessages.showWarning(warningMessage, true);
+        ConsoleMessages.showWarning(Constants.INSTALL_TYPE_INVALID_VALUE, true);
         return false;
     }
 }

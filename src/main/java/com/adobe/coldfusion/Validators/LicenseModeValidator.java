@@ -21,8 +21,7 @@ public class LicenseModeValidator implements InputValidator<String> {
             //do nothing
         }
 
-        String warningMessage = Constants.LICENSE_MODE_INVALID_VALUE;
-        ConsoleMessages.showWarning(warningMessage, true);
+        ConsoleMessages.showWarning(Constants.LICENSE_MODE_INVALID_VALUE, true);
         return false;
     }
 }

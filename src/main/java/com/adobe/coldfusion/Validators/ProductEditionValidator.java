@@ -24,8 +24,7 @@ public class ProductEditionValidator implements InputValidator<String>{
         } catch (Exception exp) {
             //do nothing
         }
-        String warningMessage = Constants.PRODUCT_EDITION_INVALID_VALUE;
-        ConsoleMessages.showWarning(warningMessage, true);
+        ConsoleMessages.showWarning(Constants.PRODUCT_EDITION_INVALID_VALUE, true);
         return false;
     }
 }

@@ -201,7 +201,6 @@ public class WindowsInstallerUtils {
 
     public static Boolean setupWindowsPerfMon(String coldFusionHomeDirectory, String serviceName){
         String productShortName = "ColdFusion 2025";
-        String cfpmServiceName = productShortName + " Application Server";
         String cfPerfMonDll = "cfperfmon_2025.dll";
         Path originalPath = Paths.get(coldFusionHomeDirectory + "cfusion"+File.separator+"lib"+File.separator+cfPerfMonDll);
         Path destPath = Paths.get(system32Path+cfPerfMonDll);
@@ -222,13 +221,11 @@ public class WindowsInstallerUtils {
         createOrUpdateRegKey("HKLM","SYSTEM\\CurrentControlSet\\Services\\"+serviceName+"\\Performance","Collect","CollectCFPerformanceData","REG_SZ");
         createOrUpdateRegKey("HKLM","SYSTEM\\CurrentControlSet\\Services\\"+serviceName+"\\Performance","Close", "CloseCFPerformanceData","REG_SZ");
         String oldServiceNameString = "SERVICE_NAME";
-        String newServiceNameString =  serviceName;
         // Both placeholders must be replaced in cfperf.ini before lodctr reads it. Once replaced,
         // a second run finds no placeholder to change.
-        XPlatUtils.replaceInFile(coldFusionHomeDirectory+"cfusion"+File.separator+"lib"+File.separator+"cfperf.ini",oldServiceNameString,newServiceNameString);
+        XPlatUtils.replaceInFile(coldFusionHomeDirectory+"cfusion"+File.separator+"lib"+File.separator+"cfperf.ini",oldServiceNameString,serviceName);
         String oldProductNameString = "PRODUCT_SHORT_NAME";
-        String newProductNameString =  productShortName;
-        XPlatUtils.replaceInFile(coldFusionHomeDirectory+"cfusion"+File.separator+"lib"+File.separator+"cfperf.ini",oldProductNameString,newProductNameString);
+        XPlatUtils.replaceInFile(coldFusionHomeDirectory+"cfusion"+File.separator+"lib"+File.separator+"cfperf.ini",oldProductNameString,productShortName);
         String lodCtrCmd = system32Path+"lodctr.exe \""+coldFusionHomeDirectory+"cfusion"+File.separator+"lib"+File.separator+"cfperf.ini\"";
         String lodCtrCmdResp = XPlatUtils.exec(lodCtrCmd);
         if(lodCtrCmdResp.equals(InstallerProperties.COLDFUSION_NZEC_STRING)){

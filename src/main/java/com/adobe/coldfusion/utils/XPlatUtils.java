@@ -381,7 +381,6 @@ public class XPlatUtils {
      * @return
      */
     public static String exec(final String[] command) {
-        int exitValue = -1;
         String result = "";
         ArrayList<String> resultArray = execInternal(command);
         // A process that could not run, or any nonzero exit code, maps to the NZEC string, as in
@@ -492,16 +491,15 @@ public class XPlatUtils {
             // expression. A character outside it, such as "+", does not count as special.
             String regex = "~!$%^&*()_=,./;[]{}|-@#";
             for (char c : password.toCharArray()) {
-                Character ch = c;
                 if (!hasDigit)
-                    hasDigit = Character.isDigit(ch);
+                    hasDigit = Character.isDigit(c);
                 if (!hasUppercase)
-                    hasUppercase = Character.isUpperCase(ch);
+                    hasUppercase = Character.isUpperCase(c);
                 if (!hasLowercase)
-                    hasLowercase = Character.isLowerCase(ch);
-                // convert ch to string object for regex
+                    hasLowercase = Character.isLowerCase(c);
+                // convert c to a string for contains
                 if (!hasSpecialchar)
-                    hasSpecialchar = regex.contains(ch + "");
+                    hasSpecialchar = regex.contains(c + "");
 
                 if (hasDigit && hasUppercase && hasLowercase && hasSpecialchar)
                     return true;
@@ -569,8 +567,7 @@ public class XPlatUtils {
             _props.setProperty("user", "");
             _props.setProperty("listen", "true");
 
-            FileOutputStream licOut = null;
-            licOut = new FileOutputStream(filePath);
+            FileOutputStream licOut = new FileOutputStream(filePath);
             _props.store(licOut, "CF License File");
             licOut.close();
         } catch (Exception e) {
@@ -656,9 +653,7 @@ public class XPlatUtils {
             for (final Map.Entry<String, String> entry : values.entrySet()) {
                 textFromFile = textFromFile.replaceAll(entry.getKey(), entry.getValue());
             }
-            final Path path1 = Paths.get(cfLibPath + fileToUpdate);
-            final byte[] strToBytes = textFromFile.getBytes();
-            Files.write(path1, strToBytes);
+            Files.write(Paths.get(cfLibPath + fileToUpdate), textFromFile.getBytes());
         } catch (Exception e) {
             processed = false;
         }

@@ -55,8 +55,7 @@ public class WindowsInstallUninstallActionImpl extends InstallUninstallAction {
 	@Override
     public HashMap<String, String> getUserInputForUnInstallation() {
 		// Uninstallation asks for nothing, so the returned map is always empty.
-		HashMap<String, String> userInputs=new HashMap<String,String>();
-		return userInputs;
+		return new HashMap<String,String>();
 	}
 
 	@Override
@@ -109,7 +108,6 @@ public class WindowsInstallUninstallActionImpl extends InstallUninstallAction {
 
 	@Override
 	public void performPostUnInstallationAction(HashMap<String, String> userInputs) {
-		return;
 	}
 
 	@Override

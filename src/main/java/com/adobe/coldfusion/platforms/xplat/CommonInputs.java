@@ -68,7 +68,7 @@ public class CommonInputs {
      * the abort message, take effect.
      */
     public static void getConfirmationPrompt(String confirmationMessage) {
-        String cfInstallDir = new StringInputReaderColdfusion().withDefaultValue("Y/N")
+        new StringInputReaderColdfusion().withDefaultValue("Y/N")
                 .withValidator(new ConfirmationPromptValidator()).withRetries(2)
                 .withCustomErrorMessage(Constants.COLDFUSION_INSTALL_ABORT_MESSAGE).read(confirmationMessage);
     }
@@ -133,8 +133,7 @@ public class CommonInputs {
             return "true";
         } else {
             // EULA Rejected show EULA prompts again
-            String warningMessage = Constants.EULA_PROMPT_WARNING_MESSAGE;
-            ConsoleMessages.showWarning(warningMessage);
+            ConsoleMessages.showWarning(Constants.EULA_PROMPT_WARNING_MESSAGE);
             eulaAccept = new StringInputReaderColdfusion().withDefaultValue("Y/N")
                     .withValidator(new EulaSecondPromptValidator()).withRetries(1)
                     .withCustomErrorMessage(Constants.COLDFUSION_INSTALL_ABORT_MESSAGE)
@@ -153,8 +152,7 @@ public class CommonInputs {
                 .withRetries(5).withDefaultValue("1").read(Constants.DEPLOYMENT_TYPE_HEADING);
         // parseInt depends on DeploymentTypeValidator having accepted only numeric input. The enum
         // name, not the number, is returned.
-        DeploymentType depTime = DeploymentType.getByValue(Integer.parseInt(deploymentType));
-        return depTime.name();
+        return DeploymentType.getByValue(Integer.parseInt(deploymentType)).name();
     }
 
     /**
