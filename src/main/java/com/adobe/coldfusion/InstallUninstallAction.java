@@ -93,8 +93,8 @@ public abstract class InstallUninstallAction {
             // one is left as it is, and the run is stopped by the isValid check further down.
             Boolean isValid = deploymentTypeValidator.isInputValid(userInputs.get(UserInputKeys.DEPLOYMENT_TYPE));
             if (isValid) {
-                DeploymentType depTime = DeploymentType.getByValue(Integer.parseInt(userInputs.get(UserInputKeys.DEPLOYMENT_TYPE)));
-                userInputs.put(UserInputKeys.DEPLOYMENT_TYPE, depTime.name());
+                DeploymentType deploymentType = DeploymentType.getByValue(Integer.parseInt(userInputs.get(UserInputKeys.DEPLOYMENT_TYPE)));
+                userInputs.put(UserInputKeys.DEPLOYMENT_TYPE, deploymentType.name());
             }
 
             Boolean allValid = true;

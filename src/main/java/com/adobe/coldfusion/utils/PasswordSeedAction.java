@@ -86,7 +86,7 @@ public class PasswordSeedAction {
     public String hash(){
 
         // ISO-8859-1 maps every byte to a distinct char, so no randomness is lost
-        String string = new String(generateRandom(), StandardCharsets.ISO_8859_1);
+        String randomText = new String(generateRandom(), StandardCharsets.ISO_8859_1);
         String encoding = "UTF-8";
         MessageDigest digest;
         try {
@@ -95,13 +95,13 @@ public class PasswordSeedAction {
             return null;
         }
         digest.reset();
-        byte[] input;
+        byte[] hashed;
         try {
-            input = digest.digest(string.getBytes(encoding));
+            hashed = digest.digest(randomText.getBytes(encoding));
         } catch (UnsupportedEncodingException e) {
             return null;
         }
-        return stringify(input);
+        return stringify(hashed);
     }
 
     /**

@@ -135,11 +135,11 @@ public class WindowsInstallerUtils {
     {
         int rows=30;
         String command = system32Path + "mode.com con";
-        String cols = XPlatUtils.exec(command);
+        String lines = XPlatUtils.exec(command);
         // Same parse as getTerminalColumns, with "Lines:" as the label and 30 as the default.
-        cols = cols.substring(cols.lastIndexOf("Lines:")).replace("Lines:","").trim();
+        lines = lines.substring(lines.lastIndexOf("Lines:")).replace("Lines:","").trim();
         Pattern p = Pattern.compile("([^\\s]+)");
-        Matcher m = p.matcher(cols);
+        Matcher m = p.matcher(lines);
         if (m.find()){
             rows = Integer.parseInt(m.group(1));
         }

@@ -184,7 +184,7 @@ public class XPlatUtils {
     }
 
     public static boolean isPortActive(final int port) {
-        boolean IsActive;
+        boolean isActive;
         Socket s = null;
         try {
             // A port counts as active only if something accepts a TCP connection on the IPv4
@@ -195,11 +195,11 @@ public class XPlatUtils {
             } catch (final Exception ignored) {
             }
 
-            IsActive = true;
+            isActive = true;
         } catch (final Exception ex) {
-            IsActive = false;
+            isActive = false;
         }
-        return IsActive;
+        return isActive;
     }
 
     /**
@@ -489,7 +489,7 @@ public class XPlatUtils {
             boolean hasSpecialchar = false;
             // This string is only a set of characters checked with contains, not a regular
             // expression. A character outside it, such as "+", does not count as special.
-            String regex = "~!$%^&*()_=,./;[]{}|-@#";
+            String specialCharacters = "~!$%^&*()_=,./;[]{}|-@#";
             for (char c : password.toCharArray()) {
                 if (!hasDigit)
                     hasDigit = Character.isDigit(c);
@@ -499,7 +499,7 @@ public class XPlatUtils {
                     hasLowercase = Character.isLowerCase(c);
                 // convert c to a string for contains
                 if (!hasSpecialchar)
-                    hasSpecialchar = regex.contains(c + "");
+                    hasSpecialchar = specialCharacters.contains(c + "");
 
                 if (hasDigit && hasUppercase && hasLowercase && hasSpecialchar)
                     return true;
@@ -658,15 +658,15 @@ public class XPlatUtils {
             processed = false;
         }
 
-        File serverXml = null;
+        File xmlFile = null;
         Document document = null;
 
         fileToUpdate = cfLibPath + "neo-security.xml";
         try {
             Files.copy(Paths.get(fileToUpdate), Paths.get(fileToUpdate + ".backup"),
                     StandardCopyOption.REPLACE_EXISTING);
-            serverXml = new File(fileToUpdate);
-            document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(serverXml);
+            xmlFile = new File(fileToUpdate);
+            document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xmlFile);
             document.getDocumentElement().normalize();
 
             Map<String, String> nodeValues = new HashMap<>();
@@ -675,73 +675,73 @@ public class XPlatUtils {
             nodeValues.put("rds.enabled", values.get("\\$ENABLE_RDS\\$"));
             nodeValues.put("allowedAdminIPList", values.get("\\$ADMIN_IP\\$"));
 
-            final NodeList httpConnectorNodeList = document.getElementsByTagName("var");
-            Node connectorNode;
+            final NodeList varNodeList = document.getElementsByTagName("var");
+            Node varNode;
             Node nodeAttr;
             String nodeName = "";
-            NodeList connectorNodeAttribute;
-            Node connectorNodeAttributeStr;
-            for (int currNodeIndex = 0; currNodeIndex < httpConnectorNodeList.getLength(); currNodeIndex++) {
-                connectorNode = httpConnectorNodeList.item(currNodeIndex);
-                if ((connectorNode != null) && (connectorNode.hasAttributes())) {
-                    nodeAttr = connectorNode.getAttributes().getNamedItem("name");
+            NodeList childNodes;
+            Node childNode;
+            for (int currNodeIndex = 0; currNodeIndex < varNodeList.getLength(); currNodeIndex++) {
+                varNode = varNodeList.item(currNodeIndex);
+                if ((varNode != null) && (varNode.hasAttributes())) {
+                    nodeAttr = varNode.getAttributes().getNamedItem("name");
                     if (nodeAttr != null) {
                         nodeName = nodeAttr.getTextContent();
                         if (nodeValues.containsKey(nodeName)) {
-                            connectorNodeAttribute = connectorNode.getChildNodes();
-                            for (int i = 0; i < connectorNodeAttribute.getLength(); i++) {
-                                connectorNodeAttributeStr = connectorNodeAttribute.item(i);
+                            childNodes = varNode.getChildNodes();
+                            for (int i = 0; i < childNodes.getLength(); i++) {
+                                childNode = childNodes.item(i);
                                 // Every "string" child of a matching var receives the new text.
-                                if ((connectorNodeAttributeStr.getNodeName()).equalsIgnoreCase("string")) {
-                                    connectorNodeAttributeStr.setTextContent(nodeValues.get(nodeName));
+                                if ((childNode.getNodeName()).equalsIgnoreCase("string")) {
+                                    childNode.setTextContent(nodeValues.get(nodeName));
                                 }
                             }
                         }
                     }
                 }
             }
-            if (!writeDomToFile(document, serverXml, false))
+            if (!writeDomToFile(document, xmlFile, false))
                 processed = false;
         } catch (final Exception e) {
             e.printStackTrace();
             processed = false;
         }
 
-        serverXml = null;
+        xmlFile = null;
         document = null;
         fileToUpdate = cfLibPath + "neo-secureprofile.xml";
         try {
             Files.copy(Paths.get(fileToUpdate), Paths.get(fileToUpdate + ".backup"),
                     StandardCopyOption.REPLACE_EXISTING);
 
-            serverXml = new File(fileToUpdate);
-            document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(serverXml);
+            xmlFile = new File(fileToUpdate);
+            document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xmlFile);
             document.getDocumentElement().normalize();
 
             Map<String, String> nodeValues = new HashMap<>();
             nodeValues.put("rds.enabled", values.get("\\$ENABLE_RDS\\$"));
             nodeValues.put("allowedAdminIPList", values.get("\\$ADMIN_IP\\$"));
 
-            final NodeList httpConnectorNodeList = document.getElementsByTagName("var");
+            final NodeList varNodeList = document.getElementsByTagName("var");
 
-            Node connectorNode, nodeAttr;
-            Element grandParentNode, varNode;
+            Node varNode, nodeAttr;
+            Element grandParentNode, varElement;
             String grandParentNodeName, nodeName;
-            NodeList connectorNodeAttribute;
-            Node connectorNodeAttributeStr;
-            for (int currNodeIndex = 0; currNodeIndex < httpConnectorNodeList.getLength(); currNodeIndex++) {
-                connectorNode = httpConnectorNodeList.item(currNodeIndex);
-                if ((connectorNode != null) && (connectorNode.hasAttributes())) {
-                    nodeAttr = connectorNode.getAttributes().getNamedItem("name");
+            NodeList childNodes;
+            Node childNode;
+            for (int currNodeIndex = 0; currNodeIndex < varNodeList.getLength(); currNodeIndex++) {
+                varNode = varNodeList.item(currNodeIndex);
+                if ((varNode != null) && (varNode.hasAttributes())) {
+                    nodeAttr = varNode.getAttributes().getNamedItem("name");
                     if (nodeAttr != null) {
                         nodeName = nodeAttr.getTextContent();
-                        varNode = (Element) connectorNode;
+                        varElement = (Element) varNode;
                         grandParentNode = null;
                         // The grandparent is cast to Element, so every named var must sit at least
                         // two elements below the document root. Otherwise the cast throws, and
                         // nothing in this file is written.
-                        if (varNode.getParentNode() != null && varNode.getParentNode().getParentNode() != null) {
-                            grandParentNode = (Element) varNode.getParentNode().getParentNode();
+                        if (varElement.getParentNode() != null && varElement.getParentNode().getParentNode() != null) {
+                            grandParentNode = (Element) varElement.getParentNode().getParentNode();
                         }
                         grandParentNodeName = grandParentNode != null ? grandParentNode.getAttribute("name") : "";
                         // True only when the name is "default" or "securedefault". Any other var
@@ -754,11 +754,11 @@ public class XPlatUtils {
                             // take the new value.
                             if ((nodeValues.containsKey(grandParentNodeName)) && (!nodeName.equalsIgnoreCase("default")
                                     || !grandParentNodeName.equalsIgnoreCase("allowedAdminIPList"))) {
-                                connectorNodeAttribute = connectorNode.getChildNodes();
-                                for (int i = 0; i < connectorNodeAttribute.getLength(); i++) {
-                                    connectorNodeAttributeStr = connectorNodeAttribute.item(i);
-                                    if ((connectorNodeAttributeStr.getNodeName()).equalsIgnoreCase("string")) {
-                                        connectorNodeAttributeStr.setTextContent(nodeValues.get(grandParentNodeName));
+                                childNodes = varNode.getChildNodes();
+                                for (int i = 0; i < childNodes.getLength(); i++) {
+                                    childNode = childNodes.item(i);
+                                    if ((childNode.getNodeName()).equalsIgnoreCase("string")) {
+                                        childNode.setTextContent(nodeValues.get(grandParentNodeName));
                                     }
                                 }
                             }
@@ -766,7 +766,7 @@ public class XPlatUtils {
                     }
                 }
             }
-            if (!writeDomToFile(document, serverXml, false))
+            if (!writeDomToFile(document, xmlFile, false))
                 processed = false;
         } catch (Exception e) {
             e.printStackTrace();
