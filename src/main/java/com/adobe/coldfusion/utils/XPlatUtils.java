@@ -258,8 +258,8 @@ public class XPlatUtils {
         ConsoleMessages.printLogToLogFileAndConsole(Constants.COLDFUSION_UPDATE_SERVER_XML_ADMIN_PORT + " : " + port,
                 "INFO");
         try {
-            // As at line 316, the home directory must end with a separator. Line 191, by contrast,
-            // adds its own "/".
+            // As in createCfideSymlink, the home directory must end with a separator.
+            // updatePasswordDotProperties, by contrast, adds its own "/".
             serverXml = new File(
                     coldFusionHomeDirectory + "cfusion" + File.separator + "runtime" + File.separator + "conf"
                             + File.separator + "server.xml");
@@ -851,10 +851,8 @@ public class XPlatUtils {
                     + "coldfusion";
             if (isWindows) {
                 result = exec("sc query " + currentServiceName);
-                if (!(result.equals(InstallerProperties.COLDFUSION_NZEC_STRING)) && !(result.contains("1060"))) { // Service
-                    // does
-                    // not
-                    // exist
+                // sc reports 1060 for a service that does not exist
+                if (!(result.equals(InstallerProperties.COLDFUSION_NZEC_STRING)) && !(result.contains("1060"))) {
                     exec(new String[] { "sc", "stop", currentServiceName }, true);
                     exec(new String[] { "sc", "delete", currentServiceName }, true);
                 }
